@@ -1,0 +1,9 @@
+package com.example.ads
+
+enum class AdPlacementArea {
+    LEARN,
+    DICTIONARY,
+    FAVORITES,
+    HOME,
+    PROGRESS
+}

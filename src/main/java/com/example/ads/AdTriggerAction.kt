@@ -1,0 +1,18 @@
+package com.example.ads
+
+/**
+ * Actions, grouped by screen area, that an ad trigger can be tied to.
+ */
+enum class AdTriggerAction {
+    LEARN_THREE_QUESTION_SET_BREAK,
+    LEARN_SINGLE_QUESTION_STEP,
+    LEARN_ACTIVE_ANSWERING,
+    ARTICLE_THREE_OPENINGS_SET_BREAK,
+    ARTICLE_SINGLE_OPENING_STEP,
+    ARTICLE_ACTIVE_READING,
+    ARTICLE_DUPLICATE_OPENING,
+    DICTIONARY_SEARCH_OR_SCROLL,
+    FAVORITE_SAVE,
+    FAVORITE_OPEN,
+    FAVORITE_REMOVE
+}

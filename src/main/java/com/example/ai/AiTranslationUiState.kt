@@ -1,0 +1,18 @@
+package com.example.ai
+
+/**
+ * Immutable translation screen state; defaults auto-detect the source language, target English,
+ * and hold no result.
+ */
+data class AiTranslationUiState(
+    val sourceLanguage: AiCoreLanguage = AiCoreLanguage.AUTO_DETECT,
+    val targetLanguage: AiCoreLanguage = AiCoreLanguage.ENGLISH,
+    val inputText: String = "",
+    val isLoading: Boolean = false,
+    val result: AiTranslationResult? = null,
+    val errorMessage: String? = null,
+    val isOfflineError: Boolean = false,
+    val redirectedFromOffline: Boolean = false,
+    val redirectReason: String? = null,
+    val offlineDictionaryHint: String? = null
+)

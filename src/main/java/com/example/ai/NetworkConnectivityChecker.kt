@@ -1,0 +1,11 @@
+package com.example.ai
+
+/**
+ * Reports whether an internet connection is currently available.
+ */
+interface NetworkConnectivityChecker {
+    /**
+     * The answer reflects the moment of the call.
+     */
+    fun isInternetAvailable(): Boolean
+}

@@ -1,0 +1,22 @@
+package com.example.ui
+
+import com.example.ai.AiTranslationUiState
+
+internal class OromoLexViewModelSessionFlow1 {
+    /**
+     * Groups the session states unchanged, and a null snackbar passes through as null.
+     */
+    operator fun invoke(
+        flashcard: FlashcardSessionState,
+        quiz: QuizSessionState,
+        ai: AiTranslationUiState,
+        snackbar: String?
+    ): OromoLexViewModel.SessionBundle {
+        return OromoLexViewModel.SessionBundle(
+            flashcard = flashcard,
+            quiz = quiz,
+            ai = ai,
+            snackbar = snackbar
+        )
+    }
+}
