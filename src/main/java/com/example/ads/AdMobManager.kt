@@ -93,7 +93,7 @@ fun FixedBottomBannerAdSlot(
     val lifecycleOwner = LocalLifecycleOwner.current
     // Emulators are treated like previews, so the SDK banner is never built there. In test-ads
     // builds, the built-in creative below is the only thing shown.
-    val isPreviewOrRobolectric = LocalInspectionMode.current || AdMobConfig.isEmulatorEnvironment()
+    val isPreviewOrRobolectric = LocalInspectionMode.current || AdMobConfig.isEmulatorEnvironment
 
     // SDK Banner Loading states
     var sdkAdLoaded by remember { mutableStateOf(false) }

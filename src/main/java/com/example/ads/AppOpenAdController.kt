@@ -79,7 +79,7 @@ class AppOpenAdController(
         adsEnabled: Boolean,
         consentMode: AdConsentMode
     ) {
-        if (!adsEnabled || context == null || AdMobConfig.isEmulatorEnvironment()) return
+        if (!adsEnabled || context == null || AdMobConfig.isEmulatorEnvironment) return
         val unitId = AdMobConfig.activeAppOpenUnitId
         if (!AdMobConfig.isValidConfiguredUnitId(unitId)) return
         if (isLoadingAd || isAdLoadedAndNotExpired()) return
@@ -133,7 +133,7 @@ class AppOpenAdController(
 
         // The mark is already cleared, so a missing activity or an emulator skips this resume
         // entirely.
-        if (activity == null || AdMobConfig.isEmulatorEnvironment()) return false
+        if (activity == null || AdMobConfig.isEmulatorEnvironment) return false
         if (!isAdLoadedAndNotExpired(nowMs)) {
             // Drop the expired ad and request a fresh one; this resume shows nothing.
             appOpenAd = null

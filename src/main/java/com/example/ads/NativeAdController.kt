@@ -40,7 +40,7 @@ class NativeAdController(val preferVideoAsset: Boolean = false) {
         val unitId = activeUnitId
         // An invalid unit ID or an emulator fails at once, without sending a request or changing
         // isDisposed.
-        if (!AdMobConfig.isValidConfiguredUnitId(unitId) || AdMobConfig.isEmulatorEnvironment()) {
+        if (!AdMobConfig.isValidConfiguredUnitId(unitId) || AdMobConfig.isEmulatorEnvironment) {
             onFailed()
             return
         }

@@ -53,7 +53,7 @@ class RewardedAdController {
     ) {
         // These early returns leave isLoading untouched, so a later call with valid inputs can
         // still load.
-        if (!adsEnabled || context == null || AdMobConfig.isEmulatorEnvironment()) return
+        if (!adsEnabled || context == null || AdMobConfig.isEmulatorEnvironment) return
         val rewardedId = AdMobConfig.activeRewardedUnitId
         if (!AdMobConfig.isValidConfiguredUnitId(rewardedId)) return
         // Stops a second load while one is pending or an ad is already cached.
@@ -125,7 +125,7 @@ class RewardedAdController {
             return
         }
         val rewardedId = AdMobConfig.activeRewardedUnitId
-        if (activity == null || AdMobConfig.isEmulatorEnvironment() || !AdMobConfig.isValidConfiguredUnitId(rewardedId)) {
+        if (activity == null || AdMobConfig.isEmulatorEnvironment || !AdMobConfig.isValidConfiguredUnitId(rewardedId)) {
             onAdSkippedOrUnavailable()
             return
         }

@@ -80,7 +80,7 @@ class RewardedInterstitialAdController {
             return
         }
         val rewardedInterstitialId = AdMobConfig.activeRewardedInterstitialUnitId
-        if (activity == null || AdMobConfig.isEmulatorEnvironment() || !AdMobConfig.isValidConfiguredUnitId(rewardedInterstitialId)) {
+        if (activity == null || AdMobConfig.isEmulatorEnvironment || !AdMobConfig.isValidConfiguredUnitId(rewardedInterstitialId)) {
             onAdSkippedOrUnavailable()
             return
         }

@@ -23,7 +23,7 @@ object UmpConsentManager {
         onConsentResolved: (AdConsentMode) -> Unit = {},
     ) {
         // On emulators UMP is skipped and the local consent is returned unchanged.
-        if (AdMobConfig.isEmulatorEnvironment()) {
+        if (AdMobConfig.isEmulatorEnvironment) {
             onConsentResolved(currentLocalConsent)
             return
         }

@@ -7,9 +7,9 @@ package com.example.ai
 data class AiTranslationResult(
     val translatedText: String,
     val detectedSourceLanguage: String,
-    val targetLanguage: String,
-    val transliteration: String = "",
-    val usageNotes: String = "",
+    val targetLanguageName: String,
+    val pronunciationGuide: String = "",
+    val contextualNotes: String = "",
     /** True when produced online from Gemini cloud model */
     val isOnlineAiResult: Boolean = true,
     val confidenceDisclaimer: String = "AI translation generated online via Gemini. Verify critical terminology against the verified offline dictionary.",

@@ -47,7 +47,7 @@ class FirebaseGeminiTranslationService : AiTranslationEngine {
         }
         // Equal, non-source-only languages return the text unchanged. This path makes no model
         // call and does not touch the cooldown timestamp.
-        if (!sourceLanguage.isSourceOnly() && sourceLanguage == targetLanguage) {
+        if (!sourceLanguage.isSourceOnly && sourceLanguage == targetLanguage) {
             return@withContext Result.success(
                 AiTranslationResult(
                     translatedText = cleanText,

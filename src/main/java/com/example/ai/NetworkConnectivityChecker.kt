@@ -3,7 +3,7 @@ package com.example.ai
 /**
  * Reports whether an internet connection is currently available.
  */
-interface NetworkConnectivityChecker {
+fun interface NetworkConnectivityChecker {
     /**
      * The answer reflects the moment of the call.
      */

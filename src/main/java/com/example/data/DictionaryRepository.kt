@@ -1,6 +1,8 @@
 package com.example.data
 
+import android.content.Context
 import com.example.data.local.DictionaryDao
+import com.example.data.local.OromoLexDatabase
 import com.example.data.local.QuizAttemptEntity
 import com.example.data.local.RecentSearchEntity
 import com.example.data.local.WordEntity
@@ -172,13 +174,13 @@ class DictionaryRepository(private val dao: DictionaryDao) {
 
             QuizQuestion(
                 wordId = correctWord.id,
-                wordText = wordText,
+                promptWord = wordText,
                 phonetic = correctWord.phonetic,
                 direction = direction,
                 options = optionTexts,
-                correctIndex = correctIndex,
-                definitionOm = "${correctWord.oromoWord}: ${correctWord.definitionOm}",
-                definitionEn = "${correctWord.englishWord}: ${correctWord.definitionEn}",
+                correctOptionIndex = correctIndex,
+                explanationOm = "${correctWord.oromoWord}: ${correctWord.definitionOm}",
+                explanationEn = "${correctWord.englishWord}: ${correctWord.definitionEn}",
                 exampleOm = correctWord.exampleOm,
                 exampleEn = correctWord.exampleEn,
                 categoryId = correctWord.categoryId
@@ -201,18 +203,18 @@ class DictionaryRepository(private val dao: DictionaryDao) {
 
     suspend fun recordRecentSearch(
         queryOrWordId: String,
-        displayTitle: String,
-        displaySubtitle: String,
-        wordId: String,
+        title: String,
+        subtitle: String,
+        wordId: String?,
         direction: LanguageDirection
     ) {
         dao.insertRecentSearch(
             RecentSearchEntity(
-                queryKey = queryOrWordId.lowercase().trim(),
-                displayTitle = displayTitle.trim(),
-                displaySubtitle = displaySubtitle.trim(),
-                actionWordId = wordId,
-                searchDirection = direction.name,
+                queryOrWordId = queryOrWordId.lowercase().trim(),
+                displayTitle = title.trim(),
+                displaySubtitle = subtitle.trim(),
+                wordId = wordId,
+                direction = direction.name,
                 timestamp = System.currentTimeMillis()
             )
         )
@@ -235,7 +237,7 @@ class DictionaryRepository(private val dao: DictionaryDao) {
         dao.insertQuizAttempt(
             QuizAttemptEntity(
                 categoryId = categoryId,
-                languageDirection = direction.name,
+                direction = direction.name,
                 correctCount = correctCount,
                 totalQuestions = totalQuestions,
                 timestamp = System.currentTimeMillis()
@@ -280,7 +282,7 @@ class DictionaryRepository(private val dao: DictionaryDao) {
             categoryId = categoryId,
             isFavorite = false,
             masteryLevel = 1,
-            isCustom = true
+            isUserAdded = true
         )
         dao.upsertWord(word)
         return word
@@ -292,5 +294,19 @@ class DictionaryRepository(private val dao: DictionaryDao) {
         // are kept.
         dao.resetAllMastery()
         dao.clearAllQuizAttempts()
+    }
+
+    companion object {
+        @Volatile
+        private var INSTANCE: DictionaryRepository? = null
+
+        /**
+         * One repository per process, over the database of OromoLexDatabase.getInstance.
+         */
+        fun getInstance(context: Context): DictionaryRepository {
+            return INSTANCE ?: synchronized(this) {
+                INSTANCE ?: DictionaryRepository(OromoLexDatabase.getInstance(context).dictionaryDao()).also { INSTANCE = it }
+            }
+        }
     }
 }

@@ -134,3 +134,60 @@ object ExpandedDictionaryPart1 {
         createWord("om_hunda", "Hunda", "All / Every / Whole", "all, every, whole, entire, everyone, everything", "/hun-da/", "Addeessa (Determiner)", "Adjective / Pronoun", "Waan tokko osoo hin hambisin guutummaa isaa.", "All, every, or the entirety of something.", "Barattoonni hundi qormaata darbaniiru.", "All the students have passed the examination.", "education")
     )
 }
+
+// Helper for creating words easily in part 1
+fun createWord(
+    id: String,
+    oromoWord: String,
+    englishWord: String,
+    synonymsEn: String,
+    phonetic: String,
+    partOfSpeechOm: String,
+    partOfSpeechEn: String,
+    definitionOm: String,
+    definitionEn: String,
+    exampleOm: String,
+    exampleEn: String,
+    categoryId: String,
+    culturalNote: String = ""
+): WordEntity {
+    // Arguments are passed by position, so their order must match the WordEntity constructor;
+    // swapping two String fields still compiles.
+    return WordEntity(
+        id,
+        oromoWord,
+        englishWord,
+        synonymsEn,
+        phonetic,
+        partOfSpeechOm,
+        partOfSpeechEn,
+        definitionOm,
+        definitionEn,
+        exampleOm,
+        exampleEn,
+        categoryId,
+        culturalNote
+    )
+}
+
+// The seed entries of InitialDictionaryData name WordEntity's fields as term, translation, synonyms,
+// pronunciation, partOfSpeech, grammarInfo, exampleSentenceOm/En, category and culturalContext;
+// this hands them on to createWord in WordEntity's order.
+fun WordEntity(
+    id: String,
+    term: String,
+    translation: String,
+    synonyms: String,
+    pronunciation: String,
+    partOfSpeech: String,
+    grammarInfo: String,
+    definitionOm: String,
+    definitionEn: String,
+    exampleSentenceOm: String,
+    exampleSentenceEn: String,
+    category: String,
+    culturalContext: String = ""
+): WordEntity = createWord(
+    id, term, translation, synonyms, pronunciation, partOfSpeech, grammarInfo,
+    definitionOm, definitionEn, exampleSentenceOm, exampleSentenceEn, category, culturalContext
+)

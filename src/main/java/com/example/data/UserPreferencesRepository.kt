@@ -111,6 +111,18 @@ class UserPreferencesRepository(context: Context) {
      * constant.
      */
     companion object {
+        @Volatile
+        private var INSTANCE: UserPreferencesRepository? = null
+
+        /**
+         * One instance per process, so every reader sees the same state flow.
+         */
+        fun getInstance(context: Context): UserPreferencesRepository {
+            return INSTANCE ?: synchronized(this) {
+                INSTANCE ?: UserPreferencesRepository(context).also { INSTANCE = it }
+            }
+        }
+
         private const val KEY_UI_LANGUAGE = "ui_language"
         private const val KEY_SEARCH_DIRECTION = "search_direction"
         private const val KEY_THEME_MODE = "theme_mode"

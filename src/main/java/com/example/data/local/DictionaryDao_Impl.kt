@@ -26,10 +26,9 @@ class DictionaryDao_Impl(
   init {
     this.__db = __db
     this.__insertAdapterOfWordEntity = object : EntityInsertAdapter<WordEntity>() {
-      // OR REPLACE means a word whose id already exists replaces the stored row outright. This
-      // includes isFavorite, masteryLevel, reviewCount and lastReviewedAt, so re-inserting seed
-      // words resets any progress kept in those columns to the entity's values.
-      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `dictionary_words` (`id`,`oromoWord`,`englishWord`,`synonymsEn`,`phonetic`,`partOfSpeechOm`,`partOfSpeechEn`,`definitionOm`,`definitionEn`,`exampleOm`,`exampleEn`,`categoryId`,`culturalNote`,`isFavorite`,`masteryLevel`,`reviewCount`,`lastReviewedAt`,`isUserAdded`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+      // OR IGNORE, as DictionaryDao declares: a word whose id already exists is skipped, so
+      // re-inserting seed words keeps isFavorite, masteryLevel, reviewCount and lastReviewedAt.
+      protected override fun createQuery(): String = "INSERT OR IGNORE INTO `dictionary_words` (`id`,`oromoWord`,`englishWord`,`synonymsEn`,`phonetic`,`partOfSpeechOm`,`partOfSpeechEn`,`definitionOm`,`definitionEn`,`exampleOm`,`exampleEn`,`categoryId`,`culturalNote`,`isFavorite`,`masteryLevel`,`reviewCount`,`lastReviewedAt`,`isUserAdded`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Placeholder numbers must follow the column order in createQuery; moving a column there
       // without renumbering here silently stores fields in the wrong columns.
@@ -59,8 +58,7 @@ class DictionaryDao_Impl(
       }
     }
     this.__upsertAdapterOfWordEntity = object : EntityInsertAdapter<WordEntity>() {
-      // This statement is the same as the one used by insertInitialWords, so upsertWord also
-      // replaces the whole row rather than merging fields.
+      // OR REPLACE: upsertWord replaces the whole row rather than merging fields.
       protected override fun createQuery(): String = "INSERT OR REPLACE INTO `dictionary_words` (`id`,`oromoWord`,`englishWord`,`synonymsEn`,`phonetic`,`partOfSpeechOm`,`partOfSpeechEn`,`definitionOm`,`definitionEn`,`exampleOm`,`exampleEn`,`categoryId`,`culturalNote`,`isFavorite`,`masteryLevel`,`reviewCount`,`lastReviewedAt`,`isUserAdded`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: WordEntity) {

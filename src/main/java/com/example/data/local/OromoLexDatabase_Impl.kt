@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -29,22 +29,22 @@ public class OromoLexDatabase_Impl : OromoLexDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // This must mirror WordEntity exactly, or validation fails. Booleans are stored as
         // INTEGER, and every column is NOT NULL.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `dictionary_words` (`id` TEXT NOT NULL, `oromoWord` TEXT NOT NULL, `englishWord` TEXT NOT NULL, `synonymsEn` TEXT NOT NULL, `phonetic` TEXT NOT NULL, `partOfSpeechOm` TEXT NOT NULL, `partOfSpeechEn` TEXT NOT NULL, `definitionOm` TEXT NOT NULL, `definitionEn` TEXT NOT NULL, `exampleOm` TEXT NOT NULL, `exampleEn` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `culturalNote` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `masteryLevel` INTEGER NOT NULL, `reviewCount` INTEGER NOT NULL, `lastReviewedAt` INTEGER NOT NULL, `isUserAdded` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `dictionary_words` (`id` TEXT NOT NULL, `oromoWord` TEXT NOT NULL, `englishWord` TEXT NOT NULL, `synonymsEn` TEXT NOT NULL, `phonetic` TEXT NOT NULL, `partOfSpeechOm` TEXT NOT NULL, `partOfSpeechEn` TEXT NOT NULL, `definitionOm` TEXT NOT NULL, `definitionEn` TEXT NOT NULL, `exampleOm` TEXT NOT NULL, `exampleEn` TEXT NOT NULL, `categoryId` TEXT NOT NULL, `culturalNote` TEXT NOT NULL, `isFavorite` INTEGER NOT NULL, `masteryLevel` INTEGER NOT NULL, `reviewCount` INTEGER NOT NULL, `lastReviewedAt` INTEGER NOT NULL, `isUserAdded` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         // wordId is the only nullable column. The key is queryOrWordId, not the word id.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `recent_searches` (`queryOrWordId` TEXT NOT NULL, `displayTitle` TEXT NOT NULL, `displaySubtitle` TEXT NOT NULL, `wordId` TEXT, `direction` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`queryOrWordId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `recent_searches` (`queryOrWordId` TEXT NOT NULL, `displayTitle` TEXT NOT NULL, `displaySubtitle` TEXT NOT NULL, `wordId` TEXT, `direction` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`queryOrWordId`))")
         // AUTOINCREMENT never reuses ids, even after clearAllQuizAttempts deletes every row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `quiz_attempts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `categoryId` TEXT NOT NULL, `direction` TEXT NOT NULL, `correctCount` INTEGER NOT NULL, `totalQuestions` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `quiz_attempts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `categoryId` TEXT NOT NULL, `direction` TEXT NOT NULL, `correctCount` INTEGER NOT NULL, `totalQuestions` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // INSERT OR REPLACE on a fixed id keeps exactly one identity row.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c2fa7f650dc89b55c076c86954974225')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c2fa7f650dc89b55c076c86954974225')")
       }
 
       // Only the entity tables are dropped. room_master_table stays and is rewritten by
       // createAllTables.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `dictionary_words`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `recent_searches`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `quiz_attempts`")
+        connection.execSQL("DROP TABLE IF EXISTS `dictionary_words`")
+        connection.execSQL("DROP TABLE IF EXISTS `recent_searches`")
+        connection.execSQL("DROP TABLE IF EXISTS `quiz_attempts`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -57,7 +57,7 @@ public class OromoLexDatabase_Impl : OromoLexDatabase() {
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
         // Runs before any migration step.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {

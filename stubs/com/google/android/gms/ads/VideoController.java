@@ -1,0 +1,20 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: a plain ad service that
+// initializes and answers every ad load with "no fill" on the main thread. Called members only.
+package com.google.android.gms.ads;
+
+public final class VideoController {
+    private VideoLifecycleCallbacks videoLifecycleCallbacks;
+
+    public VideoLifecycleCallbacks getVideoLifecycleCallbacks() {
+        return videoLifecycleCallbacks;
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+        videoLifecycleCallbacks = callbacks;
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+}

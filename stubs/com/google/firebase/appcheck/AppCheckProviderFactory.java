@@ -1,0 +1,6 @@
+// Stand-in for Firebase App Check (with its debug and reCAPTCHA providers), which no registry here
+// serves: it records the provider factory installed for each app; no attestation service is reached.
+package com.google.firebase.appcheck;
+
+public interface AppCheckProviderFactory {
+}
