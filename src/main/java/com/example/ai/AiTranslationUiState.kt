@@ -10,9 +10,11 @@ data class AiTranslationUiState(
     val inputText: String = "",
     val isLoading: Boolean = false,
     val result: AiTranslationResult? = null,
-    val errorMessage: String? = null,
-    val isOfflineError: Boolean = false,
+    val error: String? = null,
+    val isNetworkError: Boolean = false,
+    val hasInput: Boolean = false,
+    val directionLabel: String? = null,
     val redirectedFromOffline: Boolean = false,
     val redirectReason: String? = null,
-    val offlineDictionaryHint: String? = null
+    val offlineHint: String? = null
 )

@@ -41,8 +41,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class OromoLexViewModel(
-    private val repository: DictionaryRepository,
-    private val prefsRepository: UserPreferencesRepository,
+    internal val repository: DictionaryRepository,
+    internal val prefsRepository: UserPreferencesRepository,
     startWithSplash: Boolean = false,
     private val aiTranslationEngine: AiTranslationEngine = FirebaseGeminiTranslationService(),
     private val networkConnectivityChecker: NetworkConnectivityChecker = NetworkConnectivityChecker { true }
@@ -102,7 +102,7 @@ class OromoLexViewModel(
         repository.quizAttempts.onStart { emit(emptyList()) }.catch { emit(emptyList()) },
         prefsRepository.state
     ) { words, favorites, recents, attempts, prefs ->
-        CoreDataBundle(words, favorites, recents, attempts, prefs)
+        OromoLexViewModelCoreDataFlow9()(words, favorites, recents, attempts, prefs)
     }
 
     // Navigation and Selections Flow
@@ -279,9 +279,8 @@ class OromoLexViewModel(
         interstitialAdController.onArticleOpenedNaturalTransition(
             articleId = word.id,
             activity = activity,
-            adsEnabledInDev = prefs.adsEnabledInDev,
-            consentMode = prefs.adConsentMode,
-            isPremium = false
+            adsEnabled = prefs.adsEnabledInDev,
+            consentMode = prefs.adConsentMode
         )
     }
 
@@ -371,7 +370,7 @@ class OromoLexViewModel(
             words = uiState.value.allWords,
             categoryId = categoryId,
             direction = direction,
-            limit = 5
+            questionCount = 5
         )
         // The timestamp sessionId also serves as the reward key prefix and as the session id for
         // the bonus reward.
@@ -436,8 +435,8 @@ class OromoLexViewModel(
         val rewardKey = "${state.sessionId}_q_${state.currentIndex}_${currentQuestion.wordId}"
         var granted = false
         rewardedController.verifyAndGrantReward(
-            rewardKey = rewardKey,
-            onRewardEarned = {
+            itemKey = rewardKey,
+            onRewardGranted = {
                 // Grant one 50/50 hint: remove up to 2 incorrect options
                 val wrongOptions = currentQuestion.options.indices.filter { it != currentQuestion.correctOptionIndex }
                 val eliminated = wrongOptions.take(2).toSet()
@@ -458,8 +457,8 @@ class OromoLexViewModel(
         if (!state.isCompleted || state.bonusMasteryClaimed) return false
         var granted = false
         rewardedInterstitialController.verifyAndGrantSessionReward(
-            sessionId = state.sessionId,
-            onRewardEarned = {
+            sessionKey = state.sessionId,
+            onRewardGranted = {
                 // Bonus mastery to first word study set
                 val targetWordId = state.questions.firstOrNull()?.wordId
                 if (targetWordId != null) {
@@ -509,9 +508,8 @@ class OromoLexViewModel(
         // The interstitial attempt runs after every answered question, including the final one.
         interstitialAdController.onLearnQuestionCompletedNaturalBreak(
             activity = activity,
-            adsEnabledInDev = prefs.adsEnabledInDev,
-            consentMode = prefs.adConsentMode,
-            isPremium = false
+            adsEnabled = prefs.adsEnabledInDev,
+            consentMode = prefs.adConsentMode
         )
     }
 
@@ -642,7 +640,7 @@ class OromoLexViewModel(
 
         viewModelScope.launch {
             val result = aiTranslationEngine.translate(
-                inputText = cleanText,
+                text = cleanText,
                 sourceLanguage = state.sourceLanguage,
                 targetLanguage = state.targetLanguage
             )
@@ -726,10 +724,10 @@ class OromoLexViewModel(
     // Direct dictionary searchers (to use over state easily)
     fun getFilteredWords(state: OromoLexUiState): List<WordEntity> {
         return repository.searchWords(
-            allWords = state.allWords,
-            query = state.searchQuery,
+            words = state.allWords,
+            rawQuery = state.searchQuery,
             direction = state.prefs.searchDirection,
-            categoryId = state.selectedCategoryId
+            categoryFilter = state.selectedCategoryId
         )
     }
 
@@ -738,17 +736,17 @@ class OromoLexViewModel(
         filteredWords: List<WordEntity> = getFilteredWords(state)
     ): com.example.ai.OfflineCapabilityAssessment {
         return com.example.ai.OfflineCapabilityDetector.assessQuery(
-            query = state.searchQuery,
+            rawQuery = state.searchQuery,
             direction = state.prefs.searchDirection,
             allWords = state.allWords,
-            filteredWords = filteredWords
+            filteredMatches = filteredWords
         )
     }
 
     fun getAutocompleteSuggestions(state: OromoLexUiState): List<WordEntity> {
         return repository.getSuggestions(
-            allWords = state.allWords,
-            query = state.searchQuery,
+            words = state.allWords,
+            rawQuery = state.searchQuery,
             direction = state.prefs.searchDirection,
             limit = 4
         )
@@ -780,7 +778,7 @@ class OromoLexViewModel(
         }
     }
 
-    private data class CoreDataBundle(
+    internal data class CoreDataBundle(
         val words: List<WordEntity>,
         val favorites: List<WordEntity>,
         val recents: List<RecentSearchEntity>,
@@ -788,7 +786,7 @@ class OromoLexViewModel(
         val prefs: UserPreferencesState
     )
 
-    private data class NavAndInputBundle(
+    internal data class NavAndInputBundle(
         val screen: AppScreen,
         val stack: List<AppScreen>,
         val query: String,
@@ -796,7 +794,7 @@ class OromoLexViewModel(
         val selectedWordId: String?
     )
 
-    private data class SessionBundle(
+    internal data class SessionBundle(
         val flashcard: FlashcardSessionState,
         val quiz: QuizSessionState,
         val ai: AiTranslationUiState,

@@ -30,8 +30,8 @@ class SplashAwareViewModelFactory(
         return OromoLexViewModel(
             repository = repository,
             prefsRepository = prefsRepository,
-            initialShowSplash = startWithSplash,
-            networkChecker = networkChecker
+            startWithSplash = startWithSplash,
+            networkConnectivityChecker = networkChecker
         ) as T
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
  * Size flags are stored independently of widthDp and heightDp; nothing here checks that they
  * agree.
  */
-internal data class AdaptiveLayoutMetrics(
+data class AdaptiveLayoutMetrics(
     val widthDp: Int,
     val heightDp: Int,
     val fontScale: Float,
