@@ -9,7 +9,7 @@ import com.example.model.AppScreen
  * One item in the bottom navigation, with the accent and container colors
  * used while the tab is active.
  */
-private data class BottomNavTab(
+internal data class BottomNavTab(
     val screen: AppScreen,
     val label: String,
     val selectedIcon: ImageVector,

@@ -11,7 +11,7 @@ import com.example.ui.OromoLexUiState
  * Requests the consent information update and syncs it with the user's stored ad consent mode.
  * Does nothing when there is no activity.
  */
-private suspend fun requestAdConsent(activity: Activity?, state: State<OromoLexUiState>) {
+internal suspend fun requestAdConsent(activity: Activity?, state: State<OromoLexUiState>) {
     // Without an activity the consent request is skipped; the stored consent mode is read once, at
     // call time.
     if (activity != null) {
