@@ -9,6 +9,7 @@ import com.example.ads.GlobalAdFrequencyTracker
 import com.example.data.DictionaryRepository
 import com.example.data.UserPreferencesRepository
 import com.example.data.local.OromoLexDatabase
+import org.junit.rules.ExternalResource
 
 /**
  * Robolectric gives each test a new application, but the process-wide singletons (database,
@@ -26,8 +27,13 @@ object AppTestSupport {
     }
 }
 
+/** Starts each test from fresh process state; ordered before the rule that launches the activity. */
+class FreshAppState : ExternalResource() {
+    override fun before() = AppTestSupport.resetProcessState()
+}
+
 /** Waits (up to 10 s) until a node with [tag] is shown, then returns it. */
 fun AndroidComposeTestRule<*, *>.awaitTag(tag: String): SemanticsNodeInteraction {
-    waitUntil(10_000) { onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty() }
-    return onNodeWithTag(tag)
+    waitUntil(10_000) { onAllNodesWithTag(tag, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    return onNodeWithTag(tag, useUnmergedTree = true)
 }
