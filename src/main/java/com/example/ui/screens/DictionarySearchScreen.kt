@@ -3,14 +3,11 @@ package com.example.ui.screens
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.SearchOff
 import androidx.compose.material3.IconButton
@@ -48,11 +45,7 @@ fun DictionarySearchScreen(
     val direction = uiState.prefs.searchDirection
     val strings = AppStrings.forLanguage(language)
 
-    LazyColumn(
-        modifier = Modifier.fillMaxSize().testTag("dictionary_list"),
-        contentPadding = PaddingValues(16.dp),
-        verticalArrangement = Arrangement.spacedBy(10.dp)
-    ) {
+    ScreenList(tag = "dictionary_list") {
         item { ScreenHeader(title = strings.dictionary, onBack = onBackToHome) }
         item {
             OutlinedTextField(

@@ -1,16 +1,9 @@
 package com.example.ui.screens
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.unit.dp
 import com.example.data.local.WordEntity
 import com.example.model.AppLanguage
 import com.example.model.AppStrings
@@ -28,11 +21,7 @@ fun FavoritesScreen(
     onBack: () -> Unit
 ) {
     val strings = AppStrings.forLanguage(language)
-    LazyColumn(
-        modifier = Modifier.fillMaxSize().testTag("favorites_screen"),
-        contentPadding = PaddingValues(16.dp),
-        verticalArrangement = Arrangement.spacedBy(10.dp)
-    ) {
+    ScreenList(tag = "favorites_screen") {
         item { ScreenHeader(title = strings.favorites, onBack = onBack) }
         if (favorites.isEmpty()) {
             item {

@@ -1,13 +1,9 @@
 package com.example.ui.screens
 
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
@@ -32,14 +28,7 @@ fun LearningProgressScreen(
     val language = uiState.prefs.uiLanguage
     val strings = AppStrings.forLanguage(language)
 
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .verticalScroll(rememberScrollState())
-            .padding(16.dp)
-            .testTag("progress_screen"),
-        verticalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
+    ScreenColumn(tag = "progress_screen") {
         ScreenHeader(title = strings.progressDashboardTitle, onBack = onBackToLearn)
         StatCard(strings.masteredWords, "${uiState.masteredCount}", "progress_mastered")
         StatCard(strings.cardsPracticed, "${uiState.practicedCardsCount}", "progress_practiced")

@@ -1,12 +1,7 @@
 package com.example.ui.screens
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -26,14 +21,7 @@ fun PrivacyPolicyScreen(
     onBackToSettings: () -> Unit
 ) {
     val strings = AppStrings.forLanguage(language)
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .verticalScroll(rememberScrollState())
-            .padding(16.dp)
-            .testTag("privacy_policy_screen"),
-        verticalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
+    ScreenColumn(tag = "privacy_policy_screen") {
         ScreenHeader(title = strings.adConsent, onBack = onBackToSettings)
         // The two choices the policy's GDPR / EEA section names.
         Text(text = "GDPR / EEA Advertising Consent", style = MaterialTheme.typography.titleSmall)

@@ -5,11 +5,8 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Quiz
 import androidx.compose.material3.Button
@@ -47,14 +44,7 @@ fun QuizScreen(
     val strings = AppStrings.forLanguage(language)
     val quiz = uiState.quizState
 
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .verticalScroll(rememberScrollState())
-            .padding(16.dp)
-            .testTag("quiz_screen"),
-        verticalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
+    ScreenColumn(tag = "quiz_screen") {
         ScreenHeader(title = strings.vocabQuiz, onBack = onBackToLearn)
         Column(
             modifier = Modifier.fillMaxWidth().background(OromoLexGradients.quizBannerBrush(isSystemInDarkTheme())).padding(12.dp),

@@ -2,11 +2,7 @@ package com.example.ui.screens
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.History
@@ -16,7 +12,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.unit.dp
 import com.example.data.local.RecentSearchEntity
 import com.example.model.AppLanguage
 import com.example.model.AppStrings
@@ -37,11 +32,7 @@ fun RecentSearchesScreen(
     val metrics = rememberAdaptiveLayoutMetrics()
     val isDark = isSystemInDarkTheme()
 
-    LazyColumn(
-        modifier = Modifier.fillMaxSize().testTag("recent_searches_screen"),
-        contentPadding = PaddingValues(16.dp),
-        verticalArrangement = Arrangement.spacedBy(10.dp)
-    ) {
+    ScreenList(tag = "recent_searches_screen") {
         item { ScreenHeader(title = strings.recentSearches, onBack = onBackToHome) }
         if (searches.isEmpty()) {
             item {

@@ -4,11 +4,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.School
 import androidx.compose.material3.Button
@@ -45,14 +42,7 @@ fun VocabularyLearnScreen(
     val flashcards = uiState.flashcardState
     val deck = uiState.allWords.filter { flashcards.categoryId == "all" || it.categoryId.equals(flashcards.categoryId, ignoreCase = true) }
 
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .verticalScroll(rememberScrollState())
-            .padding(16.dp)
-            .testTag("learn_screen"),
-        verticalArrangement = Arrangement.spacedBy(12.dp)
-    ) {
+    ScreenColumn(tag = "learn_screen") {
         ScreenHeader(title = strings.flashcards, onBack = onBackToHome)
         CategoryChips(selectedId = flashcards.categoryId, language = language, withAll = true, onSelect = onSelectCategory)
         if (deck.isEmpty()) {
