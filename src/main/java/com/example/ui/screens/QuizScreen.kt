@@ -94,11 +94,16 @@ fun QuizScreen(
                 Text(text = strings.quizOptionInstruction)
                 question.options.forEachIndexed { index, option ->
                     val answered = quiz.selectedOptionIndex != null
-                    val colors = when {
-                        answered && index == question.correctOptionIndex -> ButtonDefaults.outlinedButtonColors(containerColor = CorrectGreen.copy(alpha = 0.2f))
-                        answered && index == quiz.selectedOptionIndex -> ButtonDefaults.outlinedButtonColors(containerColor = ErrorRed.copy(alpha = 0.2f))
-                        else -> ButtonDefaults.outlinedButtonColors()
+                    // After an answer every option is disabled; the right one shows green, a wrong pick red.
+                    val mark = when {
+                        answered && index == question.correctOptionIndex -> CorrectGreen
+                        answered && index == quiz.selectedOptionIndex -> ErrorRed
+                        else -> null
                     }
+                    val colors = if (mark == null) ButtonDefaults.outlinedButtonColors() else ButtonDefaults.outlinedButtonColors(
+                        disabledContainerColor = mark.copy(alpha = 0.2f),
+                        disabledContentColor = mark
+                    )
                     OutlinedButton(
                         onClick = { onAnswer(index) },
                         enabled = !answered && index !in quiz.eliminatedOptionIndices,
