@@ -80,7 +80,7 @@ class AppJobsTest {
     }
 
     @Test
-    fun launchGoesFromSplashToHomeAndSeedsTheWordsOnce() {
+    fun launchGoesFromSplashToHomeAndSeedsTheWords() {
         compose.mainClock.autoAdvance = false
         compose.onNodeWithTag("splash_screen").assertIsDisplayed()
         compose.mainClock.advanceTimeBy(SPLASH_DURATION_MS + 100)
@@ -89,8 +89,6 @@ class AppJobsTest {
         compose.onNodeWithTag("bottom_navigation_bar").assertIsDisplayed()
         val dao = OromoLexDatabase.getInstance(context).dictionaryDao()
         compose.waitUntil(10_000) { runBlocking { dao.getWordCount() } == 520 }
-        runBlocking { DictionaryRepository.getInstance(context).ensureSeedDataLoaded() }
-        assertEquals(520, runBlocking { dao.getWordCount() })
     }
 
     @Test

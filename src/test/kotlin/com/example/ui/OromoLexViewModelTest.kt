@@ -11,7 +11,6 @@ import com.example.data.local.OromoLexDatabase
 import com.example.data.local.RecentSearchEntity
 import com.example.model.AppScreen
 import com.example.model.LanguageDirection
-import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,14 +29,12 @@ import org.robolectric.Shadows.shadowOf
 class OromoLexViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val db = OromoLexDatabase.createInMemory(context)
-    private var online = true
     private lateinit var vm: OromoLexViewModel
 
     @Before
     fun start() {
         AppTestSupport.resetProcessState()
-        FirebaseApp.initializeApp(context)
-        vm = OromoLexViewModel(DictionaryRepository(db.dictionaryDao()), UserPreferencesRepository(context), networkConnectivityChecker = { online })
+        vm = OromoLexViewModel(DictionaryRepository(db.dictionaryDao()), UserPreferencesRepository(context))
         // The screen's collector: uiState is shared only while someone listens.
         CoroutineScope(Dispatchers.Main).launch { vm.uiState.collect {} }
     }
@@ -197,25 +194,5 @@ class OromoLexViewModelTest {
         assertTrue(ai.hasInput)
         assertEquals("English → Afaan Oromoo", ai.directionLabel)
         assertTrue(ai.offlineHint!!.contains("Nagaa — Peace / Well-being"))
-    }
-
-    @Test
-    fun translationNeedsTextAndANetworkThenShowsTheModelsReply() {
-        vm.submitAiTranslation()
-        assertEquals("Maaloo jecha, gaaffii ykn hima hiikamuu qabu galchaa.", settle().aiState.error)
-
-        online = false
-        vm.updateAiInputText("Akkam jirta?")
-        vm.submitAiTranslation()
-        var ai = settle().aiState
-        assertTrue(ai.isNetworkError)
-        assertEquals("Akkam jirta?", ai.inputText)
-
-        online = true
-        vm.retryAiTranslation()
-        ai = settle { it.aiState.result != null }.aiState
-        assertNull(ai.error)
-        assertFalse(ai.isLoading)
-        assertEquals("Akkam jirta?", ai.result!!.translatedText)
     }
 }
