@@ -1,11 +1,15 @@
 package com.example.ui.theme
 
+import android.content.res.Configuration
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -82,11 +86,24 @@ private val OromoLexTypography = Typography().let { base ->
     )
 }
 
+/**
+ * The configuration's night bit is set to [darkTheme], so isSystemInDarkTheme() inside the theme
+ * (the screens' gradients and card styles) follows the theme the app shows, not the system's.
+ */
 @Composable
 fun OromoLexTheme(darkTheme: Boolean, content: @Composable () -> Unit) {
-    MaterialTheme(
-        colorScheme = if (darkTheme) DarkColors else LightColors,
-        typography = OromoLexTypography,
-        content = content
-    )
+    val configuration = LocalConfiguration.current
+    val themedConfiguration = remember(configuration, darkTheme) {
+        Configuration(configuration).apply {
+            uiMode = (uiMode and Configuration.UI_MODE_NIGHT_MASK.inv()) or
+                if (darkTheme) Configuration.UI_MODE_NIGHT_YES else Configuration.UI_MODE_NIGHT_NO
+        }
+    }
+    CompositionLocalProvider(LocalConfiguration provides themedConfiguration) {
+        MaterialTheme(
+            colorScheme = if (darkTheme) DarkColors else LightColors,
+            typography = OromoLexTypography,
+            content = content
+        )
+    }
 }
