@@ -90,6 +90,7 @@ class DictionaryDataTest {
         repository.ensureSeedDataLoaded()
         repository.recordRecentSearch("Q_Nagaa ", "Nagaa", "Nagaa — Peace", null, LanguageDirection.OROMO_TO_ENGLISH)
         repository.recordRecentSearch("q_nagaa", "nagaa", "again", "om_nagaa", LanguageDirection.ENGLISH_TO_OROMO)
+        Thread.sleep(5) // the list is ordered by timestamp; two searches in one millisecond tie
         repository.recordRecentSearch("word_om_akkam", "Akkam", "How are you?", "om_akkam", LanguageDirection.OROMO_TO_ENGLISH)
         val recents = repository.recentSearches.first()
         assertEquals(listOf("word_om_akkam", "q_nagaa"), recents.map { it.queryOrWordId })
