@@ -98,8 +98,8 @@ fun FixedBottomBannerAdSlot(
     // SDK Banner Loading states
     var sdkAdLoaded by remember { mutableStateOf(false) }
     // Holds the consent mode the last request was sent with, so a recomposition with unchanged
-    // consent does not reload the ad.
-    var lastLoadedConsent by remember { mutableStateOf<AdConsentMode?>(null) }
+    // consent does not reload the ad. It is reset with the view below, so a new view is requested.
+    var lastLoadedConsent by remember(context, adUnitId, lifecycleOwner) { mutableStateOf<AdConsentMode?>(null) }
 
     // Outer height is 56–96 dp and the inner box is 55–95 dp. The 1 dp difference is the divider,
     // so the two limits must change together.
@@ -126,10 +126,10 @@ fun FixedBottomBannerAdSlot(
         ) {
             // 1. Try rendering the SDK AdMob banner when not in a preview, Robolectric or emulator environment
             if (!isPreviewOrRobolectric) {
-                // The view is kept across recompositions and rebuilt only when the context or unit
-                // id changes. Any exception from SDK setup or view creation gives null, and then
-                // only the test creative path can render.
-                val adView: AdView? = remember(context, adUnitId) {
+                // The view is kept across recompositions and rebuilt only when the context, unit
+                // id or lifecycle owner changes (the old one is destroyed below). Any exception from
+                // SDK setup or view creation gives null, and then only the test creative path can render.
+                val adView: AdView? = remember(context, adUnitId, lifecycleOwner) {
                     runCatching {
                         AdMobConfig.initializeSdkSafely(context)
                         AdView(context).apply {

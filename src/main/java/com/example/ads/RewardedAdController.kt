@@ -154,9 +154,9 @@ class RewardedAdController {
                 // again.
                 rewardedAd = null
                 adInstance.show(activity) { _ ->
-                    isRewardEarned = true
-                    // Repeated reward callbacks grant at most once per key.
-                    verifyAndGrantReward(itemKey, onRewardEarned)
+                    // Repeated reward callbacks grant at most once per key. A refused grant leaves
+                    // the flag unset, so dismissal reports skipped.
+                    if (verifyAndGrantReward(itemKey, onRewardEarned)) isRewardEarned = true
                 }
             }.onFailure {
                 onAdSkippedOrUnavailable()
@@ -194,8 +194,7 @@ class RewardedAdController {
                             }
                             runCatching {
                                 ad.show(activity) { _ ->
-                                    isRewardEarnedInside = true
-                                    verifyAndGrantReward(itemKey, onRewardEarned)
+                                    if (verifyAndGrantReward(itemKey, onRewardEarned)) isRewardEarnedInside = true
                                 }
                             }.onFailure {
                                 onAdSkippedOrUnavailable()

@@ -440,12 +440,17 @@ class OromoLexViewModel(
                 // Grant one 50/50 hint: remove up to 2 incorrect options
                 val wrongOptions = currentQuestion.options.indices.filter { it != currentQuestion.correctOptionIndex }
                 val eliminated = wrongOptions.take(2).toSet()
-                _quizState.value = state.copy(eliminatedOptionIndices = eliminated)
+                // Applied to the current state, and only while the same question is still
+                // unanswered, so a late callback cannot bring back an earlier state.
+                val current = _quizState.value
+                if (current.sessionId == state.sessionId && current.currentIndex == state.currentIndex && current.selectedOptionIndex == null) {
+                    _quizState.value = current.copy(eliminatedOptionIndices = eliminated)
+                }
                 granted = true
             }
         )
         // This is true only if onRewardEarned ran before verifyAndGrantReward returned. A callback
-        // invoked later still updates the quiz state, but this call has already reported false.
+        // invoked later still updates an unanswered question, but this call has already reported false.
         return granted
     }
 
@@ -470,7 +475,8 @@ class OromoLexViewModel(
                         repository.recordWordMastery(targetWordId, boosted)
                     }
                 }
-                _quizState.value = state.copy(bonusMasteryClaimed = true)
+                val current = _quizState.value
+                if (current.sessionId == state.sessionId) _quizState.value = current.copy(bonusMasteryClaimed = true)
                 granted = true
             }
         )
