@@ -76,16 +76,16 @@ import com.example.ui.screens.SplashScreen
 import com.example.ui.screens.VocabularyLearnScreen
 import com.example.ui.screens.WordDetailsScreen
 import com.example.ui.theme.OromoLexTheme
-import com.example.ui.theme.amberContainer
-import com.example.ui.theme.amberWarm
-import com.example.ui.theme.amethystContainer
-import com.example.ui.theme.amethystPurple
-import com.example.ui.theme.emeraldContainerLight
-import com.example.ui.theme.emeraldPrimary
-import com.example.ui.theme.roseContainer
-import com.example.ui.theme.roseCrimson
-import com.example.ui.theme.sapphireBlue
-import com.example.ui.theme.sapphireContainer
+import com.example.ui.theme.AmberContainer
+import com.example.ui.theme.AmberWarm
+import com.example.ui.theme.AmethystContainer
+import com.example.ui.theme.AmethystPurple
+import com.example.ui.theme.EmeraldContainerLight
+import com.example.ui.theme.EmeraldPrimary
+import com.example.ui.theme.RoseContainer
+import com.example.ui.theme.RoseCrimson
+import com.example.ui.theme.SapphireBlue
+import com.example.ui.theme.SapphireContainer
 
 class MainActivity : ComponentActivity() {
     private var appViewModel: OromoLexViewModel? = null
@@ -152,47 +152,47 @@ fun OromoLexApp(viewModel: OromoLexViewModel) {
     val navItems = listOf(
         BottomNavTab(
             screen = AppScreen.HOME,
-            label = strings.navHome,
+            label = strings.home,
             selectedIcon = Icons.Filled.Home,
             unselectedIcon = Icons.Outlined.Home,
-            activeAccent = if (activeDarkTheme) Color(0xFF4ADEAC) else emeraldPrimary,
-            activeContainer = if (activeDarkTheme) Color(0xFF0E4434) else emeraldContainerLight,
+            activeAccent = if (activeDarkTheme) Color(0xFF4ADEAC) else EmeraldPrimary,
+            activeContainer = if (activeDarkTheme) Color(0xFF0E4434) else EmeraldContainerLight,
             testTag = "nav_tab_home"
         ),
         BottomNavTab(
             screen = AppScreen.DICTIONARY,
-            label = strings.navDictionary,
+            label = strings.dictionary,
             selectedIcon = Icons.AutoMirrored.Filled.MenuBook,
             unselectedIcon = Icons.AutoMirrored.Outlined.MenuBook,
-            activeAccent = if (activeDarkTheme) Color(0xFF70A5FF) else sapphireBlue,
-            activeContainer = if (activeDarkTheme) Color(0xFF132F63) else sapphireContainer,
+            activeAccent = if (activeDarkTheme) Color(0xFF70A5FF) else SapphireBlue,
+            activeContainer = if (activeDarkTheme) Color(0xFF132F63) else SapphireContainer,
             testTag = "nav_tab_dictionary"
         ),
         BottomNavTab(
             screen = AppScreen.LEARN,
-            label = strings.navLearn,
+            label = strings.learn,
             selectedIcon = Icons.Filled.School,
             unselectedIcon = Icons.Outlined.School,
-            activeAccent = if (activeDarkTheme) Color(0xFFB388FF) else amethystPurple,
-            activeContainer = if (activeDarkTheme) Color(0xFF2F195F) else amethystContainer,
+            activeAccent = if (activeDarkTheme) Color(0xFFB388FF) else AmethystPurple,
+            activeContainer = if (activeDarkTheme) Color(0xFF2F195F) else AmethystContainer,
             testTag = "nav_tab_learn"
         ),
         BottomNavTab(
             screen = AppScreen.FAVORITES,
-            label = strings.navFavorites,
+            label = strings.favorites,
             selectedIcon = Icons.Filled.Favorite,
             unselectedIcon = Icons.Outlined.FavoriteBorder,
-            activeAccent = if (activeDarkTheme) Color(0xFFFF7EB3) else roseCrimson,
-            activeContainer = if (activeDarkTheme) Color(0xFF4D152C) else roseContainer,
+            activeAccent = if (activeDarkTheme) Color(0xFFFF7EB3) else RoseCrimson,
+            activeContainer = if (activeDarkTheme) Color(0xFF4D152C) else RoseContainer,
             testTag = "nav_tab_favorites"
         ),
         BottomNavTab(
             screen = AppScreen.SETTINGS,
-            label = strings.navSettings,
+            label = strings.settings,
             selectedIcon = Icons.Filled.Settings,
             unselectedIcon = Icons.Outlined.Settings,
-            activeAccent = if (activeDarkTheme) Color(0xFFFFB74D) else amberWarm,
-            activeContainer = if (activeDarkTheme) Color(0xFF4A2A04) else amberContainer,
+            activeAccent = if (activeDarkTheme) Color(0xFFFFB74D) else AmberWarm,
+            activeContainer = if (activeDarkTheme) Color(0xFF4A2A04) else AmberContainer,
             testTag = "nav_tab_settings"
         )
     )

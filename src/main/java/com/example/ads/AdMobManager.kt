@@ -209,7 +209,7 @@ fun FixedBottomBannerAdSlot(
                 // The creative shows the unit id and consent tag so a tester can see which
                 // configuration is active without a real ad.
                 ProfessionalTestBannerCreative(
-                    sponsoredLabel = strings.sponsoredAdLabel,
+                    sponsoredLabel = strings.sponsored,
                     unitId = adUnitId,
                     consentMode = consentMode,
                     onClick = handleBannerCreativeClick

@@ -1,8 +1,7 @@
 package com.example.model
 
 /**
- * Every interface text of one UI language; AppStrings builds one set per AppLanguage. The navigation,
- * sponsored and clipboard texts are also read under the names their callers use.
+ * Every interface text of one UI language; AppStrings builds one set per AppLanguage.
  */
 data class LocalizedStrings(
     val appName: String,
@@ -18,7 +17,7 @@ data class LocalizedStrings(
     val dictionary: String,
     val learn: String,
     val favorites: String,
-    val quiz: String,
+    val settings: String,
     val aiTranslator: String,
     val subtitleAiTranslator: String,
     val translatingFrom: String,
@@ -105,13 +104,4 @@ data class LocalizedStrings(
     val privacyPolicy: String,
     val sponsored: String,
     val offlineMode: String
-) {
-    val navHome: String get() = home
-    val navDictionary: String get() = dictionary
-    val navLearn: String get() = learn
-    val navFavorites: String get() = favorites
-    // The set keeps the Settings tab's label under quiz.
-    val navSettings: String get() = quiz
-    val sponsoredAdLabel: String get() = sponsored
-    val copiedToast: String get() = clipboardCopied
-}
+)

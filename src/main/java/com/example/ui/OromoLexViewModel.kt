@@ -102,7 +102,7 @@ class OromoLexViewModel(
         repository.quizAttempts.onStart { emit(emptyList()) }.catch { emit(emptyList()) },
         prefsRepository.state
     ) { words, favorites, recents, attempts, prefs ->
-        OromoLexViewModelCoreDataFlow9()(words, favorites, recents, attempts, prefs)
+        CoreDataBundleBuilder()(words, favorites, recents, attempts, prefs)
     }
 
     // Navigation and Selections Flow

@@ -60,12 +60,12 @@ import com.example.model.AppStrings
 import com.example.model.LanguageDirection
 import com.example.model.MasteryLevel
 import com.example.model.WordCategory
-import com.example.ui.theme.emeraldPrimary
-import com.example.ui.theme.indigoElectric
-import com.example.ui.theme.roseContainer
-import com.example.ui.theme.roseCrimson
-import com.example.ui.theme.sapphireBlue
-import com.example.ui.theme.tealLagoon
+import com.example.ui.theme.EmeraldPrimary
+import com.example.ui.theme.IndigoElectric
+import com.example.ui.theme.RoseContainer
+import com.example.ui.theme.RoseCrimson
+import com.example.ui.theme.SapphireBlue
+import com.example.ui.theme.TealLagoon
 import com.example.ui.theme.visualStyle
 
 @Composable
@@ -165,9 +165,9 @@ fun copyWordToClipboard(context: Context, word: WordEntity, uiLanguage: AppLangu
         ClipData.newPlainText("OromoLex AI Translator", textForClipboard)
     )
 
-    // The word and copiedToast are joined with no separator, so the localized string must carry
+    // The word and clipboardCopied are joined with no separator, so the localized string must carry
     // its own leading space or punctuation.
-    Toast.makeText(context, "${word.oromoWord}${strings.copiedToast}", Toast.LENGTH_SHORT).show()
+    Toast.makeText(context, "${word.oromoWord}${strings.clipboardCopied}", Toast.LENGTH_SHORT).show()
 }
 
 fun shareWordEntry(context: Context, word: WordEntity) {
@@ -241,7 +241,7 @@ fun LanguageDirectionSelector(
                     modifier = Modifier
                         .background(
                             if (isOmToEn) {
-                                Brush.horizontalGradient(listOf(emeraldPrimary, tealLagoon))
+                                Brush.horizontalGradient(listOf(EmeraldPrimary, TealLagoon))
                             } else {
                                 // A transparent gradient keeps both branches typed as Brush for
                                 // the same background() overload. The unselected side shows the
@@ -312,7 +312,7 @@ fun LanguageDirectionSelector(
                     modifier = Modifier
                         .background(
                             if (!isOmToEn) {
-                                Brush.horizontalGradient(listOf(sapphireBlue, indigoElectric))
+                                Brush.horizontalGradient(listOf(SapphireBlue, IndigoElectric))
                             } else {
                                 Brush.horizontalGradient(listOf(Color.Transparent, Color.Transparent))
                             }
@@ -471,7 +471,7 @@ fun DictionaryWordCard(
                                 if (word.isFavorite) {
                                     // Dark theme uses a much lower alpha so the light rose
                                     // container doesn't glare.
-                                    roseContainer.copy(alpha = if (isDark) 0.25f else 0.85f)
+                                    RoseContainer.copy(alpha = if (isDark) 0.25f else 0.85f)
                                 } else {
                                     MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.45f)
                                 }
@@ -481,7 +481,7 @@ fun DictionaryWordCard(
                         Icon(
                             imageVector = if (word.isFavorite) Icons.Default.Favorite else Icons.Default.FavoriteBorder,
                             contentDescription = if (word.isFavorite) "Remove from favorites" else "Save to favorites",
-                            tint = if (word.isFavorite) roseCrimson else MaterialTheme.colorScheme.onSurfaceVariant
+                            tint = if (word.isFavorite) RoseCrimson else MaterialTheme.colorScheme.onSurfaceVariant
                         )
                     }
                 }

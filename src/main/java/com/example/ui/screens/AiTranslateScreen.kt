@@ -54,7 +54,7 @@ fun AiTranslateScreen(
     ScreenColumn(tag = "ai_translate_screen") {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onBack, modifier = Modifier.testTag("screen_back_button")) {
-                ComposableSingletonsAiTranslateScreenKt.backIcon()
+                AiTranslateScreenSlots.backIcon()
             }
             Text(
                 text = strings.aiTranslator,
@@ -62,7 +62,7 @@ fun AiTranslateScreen(
                 style = MaterialTheme.typography.titleLarge,
                 fontWeight = FontWeight.Bold
             )
-            Surface(shape = RoundedCornerShape(50), color = GoldAccentLight) { ComposableSingletonsAiTranslateScreenKt.langsLabel() }
+            Surface(shape = RoundedCornerShape(50), color = GoldAccentLight) { AiTranslateScreenSlots.langsLabel() }
         }
         Text(text = strings.subtitleAiTranslator, style = MaterialTheme.typography.bodySmall)
 
@@ -100,7 +100,7 @@ fun AiTranslateScreen(
             trailingIcon = {
                 if (aiState.inputText.isNotEmpty()) {
                     IconButton(onClick = { onUpdateInput("") }, modifier = Modifier.testTag("ai_clear_input")) {
-                        ComposableSingletonsAiTranslateScreenKt.clearInputIcon()
+                        AiTranslateScreenSlots.clearInputIcon()
                     }
                 }
             }
@@ -176,7 +176,7 @@ private fun LanguagePicker(
                         modifier = Modifier.testTag("${tag}_${option.id}")
                     )
                 }
-                TextButton(onClick = { expanded = false }, content = ComposableSingletonsAiTranslateScreenKt.closeText)
+                TextButton(onClick = { expanded = false }, content = AiTranslateScreenSlots.closeText)
             }
         }
     }

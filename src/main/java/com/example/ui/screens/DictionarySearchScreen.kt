@@ -60,11 +60,11 @@ fun DictionarySearchScreen(
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         if (uiState.searchQuery.isNotEmpty()) {
                             IconButton(onClick = { onUpdateQuery("") }, modifier = Modifier.testTag("dictionary_search_clear")) {
-                                ComposableSingletonsDictionaryAndDetailsScreensKt.clearSearchIcon()
+                                DictionaryAndDetailsScreenIcons.clearSearchIcon()
                             }
                         }
                         IconButton(onClick = { onSubmitQuery(uiState.searchQuery) }, modifier = Modifier.testTag("dictionary_search_submit")) {
-                            ComposableSingletonsDictionaryAndDetailsScreensKt.searchIcon()
+                            DictionaryAndDetailsScreenIcons.searchIcon()
                         }
                     }
                 }

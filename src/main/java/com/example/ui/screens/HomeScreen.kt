@@ -46,7 +46,7 @@ import com.example.model.LanguageDirection
 import com.example.ui.OromoLexUiState
 import com.example.ui.components.LanguageDirectionSelector
 import com.example.ui.theme.OromoLexGradients
-import com.example.ui.theme.roseCrimson
+import com.example.ui.theme.RoseCrimson
 
 @Composable
 fun HomeScreen(
@@ -101,7 +101,7 @@ fun HomeScreen(
             keyboardActions = KeyboardActions(onSearch = { onSubmitSearch(query) }),
             trailingIcon = {
                 IconButton(onClick = { onSubmitSearch(query) }, modifier = Modifier.testTag("home_search_submit")) {
-                    ComposableSingletonsDictionaryAndDetailsScreensKt.searchIcon()
+                    DictionaryAndDetailsScreenIcons.searchIcon()
                 }
             }
         )
@@ -118,7 +118,7 @@ fun HomeScreen(
                             Icon(
                                 imageVector = if (dailyWord.isFavorite) Icons.Default.Favorite else Icons.Default.FavoriteBorder,
                                 contentDescription = if (dailyWord.isFavorite) "Remove from favorites" else "Save to favorites",
-                                tint = roseCrimson
+                                tint = RoseCrimson
                             )
                         }
                     }

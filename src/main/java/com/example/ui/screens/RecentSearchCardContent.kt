@@ -28,8 +28,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.example.data.local.RecentSearchEntity
 import com.example.ui.components.AdaptiveLayoutMetrics
-import com.example.ui.theme.sapphireBlue
-import com.example.ui.theme.sapphireContainer
+import com.example.ui.theme.SapphireBlue
+import com.example.ui.theme.SapphireContainer
 
 // Card body of one recent-search entry: history badge, title/subtitle and a delete button.
 @Composable
@@ -65,7 +65,7 @@ internal fun ColumnScope.RecentSearchCardContent(
                     .background(if (isDark) {
                 Color(4279447395L)
             } else {
-                sapphireContainer
+                SapphireContainer
             }),
                 contentAlignment = Alignment.Center,
             ) {
@@ -77,7 +77,7 @@ internal fun ColumnScope.RecentSearchCardContent(
                     tint = if (isDark) {
                         Color(4285572607L)
                     } else {
-                        sapphireBlue
+                        SapphireBlue
                     },
                 )
             }

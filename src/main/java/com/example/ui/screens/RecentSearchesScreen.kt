@@ -51,7 +51,7 @@ fun RecentSearchesScreen(
                     Text(strings.flashcardsSwipeInstruction)
                 }
             }
-            items(searches, key = { it.queryOrWordId }, contentType = RecentSearchesItemKey) { item ->
+            items(searches, key = { it.queryOrWordId }, contentType = RecentSearchesContentType) { item ->
                 Card(
                     modifier = Modifier
                         .fillMaxWidth()

@@ -66,7 +66,7 @@ internal fun ScreenHeader(title: String, onBack: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         IconButton(onClick = onBack, modifier = Modifier.testTag("screen_back_button")) {
-            ComposableSingletonsDictionaryAndDetailsScreensKt.backIcon()
+            DictionaryAndDetailsScreenIcons.backIcon()
         }
         Text(text = title, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
     }

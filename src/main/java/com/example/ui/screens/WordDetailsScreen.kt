@@ -32,7 +32,7 @@ import com.example.model.WordCategory
 import com.example.ui.components.CommonComponentIcons
 import com.example.ui.components.copyWordToClipboard
 import com.example.ui.components.shareWordEntry
-import com.example.ui.theme.roseCrimson
+import com.example.ui.theme.RoseCrimson
 import com.example.ui.theme.visualStyle
 
 @Composable
@@ -66,7 +66,7 @@ fun WordDetailsScreen(
                         Icon(
                             imageVector = if (word.isFavorite) Icons.Default.Favorite else Icons.Default.FavoriteBorder,
                             contentDescription = if (word.isFavorite) "Remove from favorites" else "Save to favorites",
-                            tint = roseCrimson
+                            tint = RoseCrimson
                         )
                     }
                     IconButton(onClick = { copyWordToClipboard(context, word, language) }, modifier = Modifier.testTag("details_copy")) {

@@ -2,7 +2,7 @@ package com.example.ui
 
 import com.example.model.AppScreen
 
-internal class OromoLexViewModelNavAndInputFlow1 {
+internal class NavAndInputBundleBuilder {
     /**
      * Copies every value unchanged, and a null wordId stays null as selectedWordId.
      */

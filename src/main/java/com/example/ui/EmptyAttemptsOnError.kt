@@ -3,7 +3,7 @@ package com.example.ui
 import com.example.data.local.QuizAttemptEntity
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class OromoLexViewModelCoreDataFlow8 {
+internal class EmptyAttemptsOnError {
     /**
      * Any upstream error is dropped and replaced by an empty list.
      */

@@ -2,7 +2,7 @@ package com.example.ui
 
 import com.example.ai.AiTranslationUiState
 
-internal class OromoLexViewModelSessionFlow1 {
+internal class SessionBundleBuilder {
     /**
      * Groups the session states unchanged, and a null snackbar passes through as null.
      */

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.example.model.AdConsentMode
 import com.google.android.gms.ads.AdView
 
-private fun InlineAdaptiveBannerLoadAd(
+private fun loadInlineAdaptiveBannerAd(
     adView: AdView,
     consentMode: AdConsentMode,
     lastLoadedConsentMode: MutableState<AdConsentMode?>,

@@ -1,6 +1,6 @@
 package com.example.ui
 
-internal class OromoLexViewModelUiState1 {
+internal class UiStateBuilder {
     operator fun invoke(
         core: OromoLexViewModel.CoreDataBundle,
         nav: OromoLexViewModel.NavAndInputBundle,

@@ -9,12 +9,12 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
-import com.example.ui.theme.roseCrimson
+import com.example.ui.theme.RoseCrimson
 
 /**
  * Built once with the object, so every screen that uses these receives the same lambda instance.
  */
-object ComposableSingletonsDictionaryAndDetailsScreensKt {
+object DictionaryAndDetailsScreenIcons {
     internal val searchIcon: @Composable ( () -> Unit) = {
         Icon(
             imageVector = Icons.Default.Search,
@@ -45,7 +45,7 @@ object ComposableSingletonsDictionaryAndDetailsScreensKt {
         Icon(
             imageVector = Icons.Default.DeleteOutline,
             contentDescription = "Delete history item",
-            tint = roseCrimson
+            tint = RoseCrimson
         )
     }
 }

@@ -6,7 +6,7 @@ import com.example.data.local.QuizAttemptEntity
 import com.example.data.local.RecentSearchEntity
 import com.example.data.local.WordEntity
 
-internal class OromoLexViewModelCoreDataFlow9 {
+internal class CoreDataBundleBuilder {
     suspend operator fun invoke(
         words: List<WordEntity>,
         favorites: List<WordEntity>,

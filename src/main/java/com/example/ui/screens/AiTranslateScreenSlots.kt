@@ -14,13 +14,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import com.example.ui.theme.onGoldAccent
+import com.example.ui.theme.OnGoldAccent
 
 /**
  * Built once with the object, so recompositions reuse these lambda instances instead of allocating
  * new ones.
  */
-object ComposableSingletonsAiTranslateScreenKt {
+object AiTranslateScreenSlots {
     /**
      * AutoMirrored makes the arrow flip in right-to-left layouts.
      */
@@ -36,7 +36,7 @@ object ComposableSingletonsAiTranslateScreenKt {
         Text(
             text = "12 Langs",
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
-            color = onGoldAccent,
+            color = OnGoldAccent,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.labelSmall
         )
