@@ -81,6 +81,7 @@ import com.example.ui.theme.AmberWarm
 import com.example.ui.theme.AmethystContainer
 import com.example.ui.theme.AmethystPurple
 import com.example.ui.theme.EmeraldContainerLight
+import com.example.ui.theme.EmeraldDarkThemePrimary
 import com.example.ui.theme.EmeraldPrimary
 import com.example.ui.theme.RoseContainer
 import com.example.ui.theme.RoseCrimson
@@ -155,7 +156,7 @@ fun OromoLexApp(viewModel: OromoLexViewModel) {
             label = strings.home,
             selectedIcon = Icons.Filled.Home,
             unselectedIcon = Icons.Outlined.Home,
-            activeAccent = if (activeDarkTheme) Color(0xFF4ADEAC) else EmeraldPrimary,
+            activeAccent = if (activeDarkTheme) EmeraldDarkThemePrimary else EmeraldPrimary,
             activeContainer = if (activeDarkTheme) Color(0xFF0E4434) else EmeraldContainerLight,
             testTag = "nav_tab_home"
         ),
@@ -200,12 +201,12 @@ fun OromoLexApp(viewModel: OromoLexViewModel) {
     val lifecycleOwner = LocalLifecycleOwner.current
 
     OromoLexTheme(darkTheme = activeDarkTheme) {
-        // 1. Effect keyed on the hosting activity
+        // Effect keyed on the hosting activity
         LaunchedEffect(activity) {
             requestAdConsent(activity, uiStateHolder)
         }
 
-        // 2. Forward lifecycle events to the app open ad controller
+        // Forward lifecycle events to the app open ad controller
         DisposableEffect(lifecycleOwner, uiState.currentScreen, uiState.prefs.adsEnabledInDev, uiState.prefs.adConsentMode) {
             // The observer reads the uiState captured when this effect started. Listing the
             // screen, the dev-ads flag and the consent mode as keys replaces the observer whenever
@@ -241,7 +242,7 @@ fun OromoLexApp(viewModel: OromoLexViewModel) {
             }
         }
 
-        // 3. Effect restarted whenever one of the main screens is shown
+        // Effect restarted whenever one of the main screens is shown
         if (uiState.currentScreen in listOf(AppScreen.HOME, AppScreen.DICTIONARY, AppScreen.FAVORITES, AppScreen.LEARN, AppScreen.QUIZ)) {
             LaunchedEffect(uiState.currentScreen) {
                 preloadLearnAds(viewModel, context)

@@ -135,7 +135,7 @@ object ExpandedDictionaryPart1 {
     )
 }
 
-// Helper for creating words easily in part 1
+// Helper for creating words easily
 fun createWord(
     id: String,
     oromoWord: String,

@@ -235,11 +235,10 @@ class OromoLexViewModel(
                 // entry. Word openings use the "word_" prefix, which openRecentSearchItem relies
                 // on.
                 val queryKey = "q_${trimmed.lowercase()}"
-                val title = trimmed
-                val subtitle = if (topMatch != null) "${topMatch.oromoWord} — ${topMatch.englishWord}" ?: direction.shortLabel() else direction.shortLabel()
+                val subtitle = if (topMatch != null) "${topMatch.oromoWord} — ${topMatch.englishWord}" else direction.shortLabel()
                 repository.recordRecentSearch(
                     queryOrWordId = queryKey,
-                    title = title,
+                    title = trimmed,
                     subtitle = subtitle,
                     wordId = topMatch?.id,
                     direction = direction
@@ -404,12 +403,11 @@ class OromoLexViewModel(
 
         // Update mastery level
         viewModelScope.launch {
-            val correctStatus = isCorrect
             val currentMastery = uiState.value.allWords.find { it.id == currentQuestion.wordId }?.masteryLevel ?: 0
             // Mastery stays within 0..5. A correct answer at 5 stays 5, and a wrong answer at 0
             // stays 0. The level is read from uiState when the coroutine runs, not when the answer
             // was given.
-            val newLevel = if (correctStatus) {
+            val newLevel = if (isCorrect) {
                 (currentMastery + 1).coerceAtMost(5)
             } else {
                 (currentMastery - 1).coerceAtLeast(0)
@@ -449,7 +447,7 @@ class OromoLexViewModel(
                 granted = true
             }
         )
-        // This is true only if onRewardEarned ran before verifyAndGrantReward returned. A callback
+        // This is true only if onRewardGranted ran before verifyAndGrantReward returned. A callback
         // invoked later still updates an unanswered question, but this call has already reported false.
         return granted
     }
@@ -549,12 +547,11 @@ class OromoLexViewModel(
         if (sourceLanguageOverride != null) src = sourceLanguageOverride
         if (targetLanguageOverride != null) tgt = targetLanguageOverride
 
-        val initialInput = query
-        val hasInput = initialInput.isNotBlank()
+        val hasInput = query.isNotBlank()
         _aiState.value = _aiState.value.copy(
             sourceLanguage = src,
             targetLanguage = tgt,
-            inputText = initialInput,
+            inputText = query,
             isLoading = false,
             error = null,
             isNetworkError = false,
@@ -773,9 +770,8 @@ class OromoLexViewModel(
                  */
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    val dictionaryRepo = DictionaryRepository.getInstance(context)
                     return OromoLexViewModel(
-                        repository = dictionaryRepo,
+                        repository = DictionaryRepository.getInstance(context),
                         prefsRepository = UserPreferencesRepository.getInstance(context),
                         startWithSplash = startWithSplash
                     ) as T
